@@ -312,8 +312,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // These are the saved "lat" and "lng" strings from preferences, not the lat and lng fields
-        // filled by onLocationChanged. Both are null when nothing has been stored.
+        // These are the "lat" and "lng" strings that onLocationChanged saves in the preferences.
+        // Both are null until a fix has been stored.
         lati1 = sharedPref.getString("lat", null);
         lngi1 = sharedPref.getString("lng", null);
         showewather = sharedPref.getBoolean("showweather", true);
@@ -681,6 +681,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         };
 
         //Date Formate from Settings
+        // The alarm may have been set on AlaramTimeActivity, opened from here.
+        alaram_day.setText("Tomorrow, " + shareprefTime.getString("alarm_tim", "Alarm Not selected"));
 
         nextday = shareprefTime.getString("shownext", "check");
         day_tv_value = shareprefTime.getString("showday", "check");
@@ -737,10 +739,11 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
     @Override
     public void onLocationChanged(Location location) {
-        // These fields are only logged and are not read by weatherFunction, which uses the "lat"
-        // and "lng" preferences instead.
+        // The fix is saved as the "lat" and "lng" preferences, which weatherFunction reads.
         lat = location.getLatitude();
         lng = location.getLongitude();
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString("lat", String.valueOf(lat)).putString("lng", String.valueOf(lng)).apply();
 
         // removeUpdates is called only when a location permission is held. Without one, updates
         // keep arriving.

@@ -42,7 +42,7 @@ public class Play_it extends AppCompatActivity {
      * Indexed by the "Positionid" that the clock list saves in the same "ColorPreff" file. The
      * default is 1 when nothing has been saved.
      */
-    String[] colorArray = {"#5ea1d4", "#99FF33", "#CCFF66", "#cf0038", "#ffffff", "#fb9f96"};
+    String[] colorArray = {"#5ea1d4", "#99FF33", "#ccff66", "#cf0038", "#d800ff", "#fb9f96", "#ffffff"};
     SharedPreferences sharedpreferences;
     public static final String ColorPref = "ColorPreff";
     int positionid = 3;
