@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -19,6 +20,7 @@ import android.widget.TimePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +39,10 @@ public class AlarmTest extends AppBase {
 
     @Test
     public void aSavedTimeAndNoteShowOnTheClockAndAlarmScreens() {
-        AlaramTimeActivity setAlarm = Robolectric.buildActivity(AlaramTimeActivity.class).setup().get();
+        ActivityController<AlaramMainActivity> clock = Robolectric.buildActivity(AlaramMainActivity.class).setup();
+        clock.get().findViewById(R.id.day_tv).performClick();
+        Intent open = shadowOf(clock.get()).getNextStartedActivity();
+        AlaramTimeActivity setAlarm = Robolectric.buildActivity(AlaramTimeActivity.class, open).setup().get();
         TimePicker picker = (TimePicker) setAlarm.findViewById(R.id.alarm_timepicker);
         picker.setCurrentHour(6);
         picker.setCurrentMinute(5);
@@ -45,8 +50,12 @@ public class AlarmTest extends AppBase {
         setAlarm.findViewById(R.id.alarm_save).performClick();
         assertTrue(setAlarm.isFinishing());
 
-        assertEquals("Tomorrow, 06:05", ((TextView) startClock().findViewById(R.id.day_tv)).getText().toString());
-        assertEquals("Gym", ((TextView) startAlarmScreen().findViewById(R.id.textView4)).getText().toString());
+        clock.pause().resume();
+        assertEquals("Tomorrow, 06:05", ((TextView) clock.get().findViewById(R.id.day_tv)).getText().toString());
+        prefs("ColorPreff").edit().putInt("Positionid", 6).commit();
+        TextView note = (TextView) startAlarmScreen().findViewById(R.id.textView4);
+        assertEquals("Gym", note.getText().toString());
+        assertEquals(Color.WHITE, note.getCurrentTextColor());
     }
 
     @Test
@@ -88,7 +97,10 @@ public class AlarmTest extends AppBase {
         String later = new SimpleDateFormat("HH:mm", Locale.US).format(new Date(new Date().getTime() + 3600000));
 
         prefs("pref_display").edit().putString("alarm_tim", later).commit();
-        ServiceController<heckService> service = Robolectric.buildService(heckService.class).create().startCommand(0, 1);
+        startClock();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(heckService.class.getName(), started.getComponent().getClassName());
+        ServiceController<heckService> service = Robolectric.buildService(heckService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(service.get()).getNextStartedActivity());
 

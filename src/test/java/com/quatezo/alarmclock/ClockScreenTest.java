@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,7 +17,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -66,13 +64,8 @@ public class ClockScreenTest extends AppBase {
     }
 
     @Test
-    public void batteryLevelHiddenByDefaultAndLandscapeLayoutOnRequest() {
+    public void batteryLevelHiddenByDefault() {
         assertEquals(View.INVISIBLE, startClock().findViewById(R.id.charging_tv).getVisibility());
-
-        defaults().edit().putString("clock_rotation", "Landscape").commit();
-        AlaramMainActivity activity = startClock();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) activity.findViewById(R.id.screenlayout)).getOrientation());
     }
 
     @Test

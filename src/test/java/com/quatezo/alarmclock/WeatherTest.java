@@ -50,6 +50,8 @@ public class WeatherTest extends AppBase {
         assertEquals("Searching...", text(activity, R.id.weather_tv));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_weather_description).getVisibility());
         assertEquals("No Internet Connected", ShadowToast.getTextOfLatestToast());
+        WeatherUpdateActivity details = Robolectric.buildActivity(WeatherUpdateActivity.class).setup().get();
+        assertEquals("No Internet Connected", text(details, R.id.details_text));
     }
 
     @Test
