@@ -104,6 +104,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     String windspeed;
     String windapi;
     String clockrotation="Portrait";
+    PowerManager.WakeLock wakeLock;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,28 +202,26 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         //requesting location updates function
 
         mLocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        // Stop here when the network provider exists but no location permission is granted
-        if ((mLocationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) &&
+        // Location updates are skipped when the network provider exists but no location permission
+        // is granted. The rest of the screen is set up either way.
+        if (!((mLocationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) &&
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Returning here leaves everything below undone: no camera, no icon tinting, no fonts,
-            // no weather, no date text and no click or touch listeners.
-            return;
-        }
-        // A minimum time and distance of 0 asks for every fix the provider produces.
-        // onLocationChanged removes the updates after the first fix when a location permission is
-        // held.
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
-        if (mLocationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
-            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            // A minimum time and distance of 0 asks for every fix the provider produces.
+            // onLocationChanged removes the updates after the first fix when a location permission
+            // is held, and onDestroy removes them when no fix came.
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+            if (mLocationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+            }
         }
         Log.e("Latttttttt", "" + lat);
         Log.e("Latttttttt", "" + lng);
 
 
-        // The camera is opened once here and kept until onDestroy. Both torch toggles use camera
-        // and parameters. Without flash hardware the dialog finishes the activity when "Ok" is
-        // pressed.
+        // The camera is opened here, given back in onPause and taken again in onResume. Both torch
+        // toggles use camera and parameters. Without flash hardware the dialog finishes the activity
+        // when "Ok" is pressed.
         if (isFlashSupported()) {
             // get the camera
             camera = Camera.open();
@@ -394,24 +393,24 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                         Log.e("Actionmovedownx", "" + upx);
                         Log.e("Actionmovedowny", "" + upy);
 
-                        // The vertical touch position in pixels picks the brightness. Below 300
-                        // sets 0, 300–399 sets 14 and above 600 sets 45. From 400 to 600 the
-                        // brightness is left unchanged.
+                        // The vertical touch position in pixels picks the brightness, brighter
+                        // further down: below 300 sets 0, below 400 sets 14, up to 600 sets 25, up
+                        // to 700 sets 45 and so on, and above 1600 sets 255.
                         if (upy < 300) {
                             setScreenBrightness(0);
                         } else if (upy < 400) {
                             setScreenBrightness(14);
-                        } else if (upy < 400) {
+                        } else if (upy <= 600) {
                             setScreenBrightness(25);
-                        } else if (upy > 600) {
+                        } else if (upy <= 700) {
                             setScreenBrightness(45);
-                        } else if (upy > 600) {
+                        } else if (upy <= 800) {
                             setScreenBrightness(100);
-                        } else if (upy > 800) {
+                        } else if (upy <= 1000) {
                             setScreenBrightness(170);
-                        } else if (upy > 1000) {
+                        } else if (upy <= 1300) {
                             setScreenBrightness(225);
-                        } else if (upy > 1300) {
+                        } else if (upy <= 1600) {
                             setScreenBrightness(235);
                         } else if (upy > 1600) {
                             setScreenBrightness(255);
@@ -582,7 +581,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
     /**
      * The camera is released here so other apps can open it again. Setting the field to null stops
-     * a second release.
+     * a second release. Location updates still waiting for a first fix and the battery receiver
+     * are removed too.
      */
     @Override
     protected void onDestroy() {
@@ -591,7 +591,25 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             camera.release();
             camera = null;
         }
+        mLocationManager.removeUpdates(this);
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
+    }
+
+    /**
+     * The camera and the wake lock are given back while another screen is in front. onResume
+     * takes both again, with the torch as it was.
+     */
+    @Override
+    protected void onPause() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
     }
 
     @Override
@@ -600,6 +618,16 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         // Settings are changed on other screens opened from here, so colors, visibility and units
         // are read again on each return.
         weatherFunction();
+
+        if (camera == null && isFlashSupported()) {
+            camera = Camera.open();
+            parameters = camera.getParameters();
+            if (selecter == 1) {
+                parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
+                camera.setParameters(parameters);
+                camera.startPreview();
+            }
+        }
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The same 0–6 range applies as in onCreate.
@@ -704,6 +732,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         boolean batteryindicator = prefs.getBoolean("show_batteryindicator", false);
 
             Log.e("dfdfdf", batteryindicator + "");
+        findViewById(R.id.charging_tv).setVisibility(batteryindicator ? View.VISIBLE : View.INVISIBLE);
 
 
         showewather = sharedPref.getBoolean("showweather", true);
@@ -718,18 +747,20 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
        //Wind Unit from Settings & Weather API
        windspeed = prefs.getString("wind_unit", "km");
-       // windapi holds the wind value from the last weather callback. Only the unit suffix is
-       // re-read here.
-       kmm_tv.setText(windapi + windspeed);
+       // windapi holds the wind value from the last weather callback, null until the first one.
+       // Only the unit suffix is re-read here.
+       if (windapi != null) {
+           kmm_tv.setText(windapi + windspeed);
+       }
 
        //Keep Screen On from settings
         String power_valuee = prefs.getString("power_value","always");
         Log.e("preventscreengggggjj",power_valuee);
-        // Any of the listed values takes a full wake lock, which keeps the screen on. Every other
-        // value skips the lock.
+        // Any of the listed values takes a full wake lock, which keeps the screen on until onPause
+        // releases it. Every other value skips the lock.
         if (power_valuee.equals("always") || power_valuee.equals("10") || power_valuee.equals("20") || power_valuee.equals("30") || power_valuee.equals("40") || power_valuee.equals("50") || power_valuee.equals("1")){
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+            wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
             wakeLock.acquire();
     }
 
@@ -776,9 +807,9 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
      * @param value brightness from 0 to 255
      */
     public void setScreenBrightness(int value) {
-        // Values outside 0–255 are ignored. Writing Settings.System also requires the app to hold
-        // permission to change system settings.
-        if (value >= 0 && value <= 255) {
+        // Values outside 0–255 are ignored, and so is every value while the app may not change
+        // system settings (API 23 and later).
+        if (value >= 0 && value <= 255 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(mContext))) {
             Settings.System.putInt(mContext.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS, value);
         }
@@ -848,10 +879,20 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
             findViewById(R.id.km_tv).setVisibility(View.INVISIBLE);
+        } else {
+            // Shown again after the setting was turned back on, or after an offline call hid them.
+            findViewById(R.id.weather_tv).setVisibility(View.VISIBLE);
+            findViewById(R.id.weather_icon).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_weather_description).setVisibility(View.VISIBLE);
+            findViewById(R.id.km_tv).setVisibility(View.VISIBLE);
         }
 
 
         if (new Universal().chechConnectivity(this)) {
+            // The offline images below give way to the weather; the callback shows the moon again
+            // in the evening.
+            findViewById(R.id.wathericon_iv).setVisibility(View.GONE);
+            findViewById(R.id.moonicon).setVisibility(View.GONE);
             Function.placeIdTask asyncTask = new Function.placeIdTask(new Function.AsyncResponse() {
 
 

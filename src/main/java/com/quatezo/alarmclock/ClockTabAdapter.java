@@ -29,7 +29,7 @@ public class ClockTabAdapter extends BaseAdapter {
     String[] result2;
     Context context2;
     int[] imageId2;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ClockTabAdapter(SettingTabActivity mainActivity, String[] clockNameList, int[] clockImages) {
         sharedpreferences = mainActivity.getSharedPreferences(ColorPref, Context.MODE_PRIVATE);
@@ -79,7 +79,6 @@ public class ClockTabAdapter extends BaseAdapter {
 
         holder.tv.setText(result2[position]);
         holder.img.setImageResource(imageId2[position]);
-        notifyDataSetChanged();
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class DisplaySettingActivity extends AppCompatActivity {
 
         Log.e("showdayy", showday);
 
-        Log.e("showsectttt", showday);
+        Log.e("showsectttt", showsec);
 
         // Any stored value other than exactly "check" shows the box unticked.
         if (showsec.equals("check")) {

@@ -181,8 +181,19 @@ public class Play_it extends AppCompatActivity {
         if (sound_id != 0){
             mediaPlayer= MediaPlayer.create(this, sound_id);
             mediaPlayer.start();
-            // Looping continues until the stop button calls stop().
+            // Looping continues until the stop button calls stop() or the screen is closed.
             mediaPlayer.setLooping(true);}
 
+    }
+
+    /**
+     * Closing the screen, by back or otherwise, stops the sound and frees the player.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

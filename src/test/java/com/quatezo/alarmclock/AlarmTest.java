@@ -83,9 +83,14 @@ public class AlarmTest extends AppBase {
     }
 
     @Test
-    public void withoutVibrateTheAlarmOnlyRings() {
-        startAlarmScreen();
+    public void withoutVibrateTheAlarmOnlyRingsUntilTheScreenCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<Play_it> alarm = Robolectric.buildActivity(Play_it.class).setup();
         assertNull(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+        MediaPlayer player = ReflectionHelpers.getField(alarm.get(), "mediaPlayer");
+        alarm.get().onBackPressed();
+        alarm.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quatezo.alarmclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,11 @@ public class SleepAndHelpTest extends AppBase {
 
         pickSleepRow(2);
         assertEquals("20", defaults().getString("power_value", null));
-        startClock();
+        ActivityController<AlaramMainActivity> clock = Robolectric.buildActivity(AlaramMainActivity.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        clock.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        clock.resume();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         ShadowPowerManager.clearWakeLocks();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,12 +45,25 @@ public class WeatherTest extends AppBase {
     }
 
     @Test
-    public void offlineTheClockSaysItIsSearching() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AlaramMainActivity activity = startClock();
+    public void offlineTheClockSaysItIsSearchingUntilTheConnectionReturns() {
+        storeLocation("34.0", "74.0");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<AlaramMainActivity> clock = Robolectric.buildActivity(AlaramMainActivity.class).setup();
+        AlaramMainActivity activity = clock.get();
         assertEquals("Searching...", text(activity, R.id.weather_tv));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_weather_description).getVisibility());
         assertEquals("No Internet Connected", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        clock.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("thunderstorm", text(activity, R.id.tv_weather_description));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_weather_description).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.km_tv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.wathericon_iv).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         WeatherUpdateActivity details = Robolectric.buildActivity(WeatherUpdateActivity.class).setup().get();
         assertEquals("No Internet Connected", text(details, R.id.details_text));
     }
