@@ -83,26 +83,26 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     String ampm;
     int hourOfDay;
     private TextView kmm_tv,weatherIcon,weather_description_tv,cityname,weather_temprature;
-    int selecter = 0;
+    int torch_state = 0;
     LocationManager mLocationManager;
-    String temmmp = "c";
+    String temp_unit = "c";
     TextView alaram_day,chargtv;
     LinearLayout rl;
     String[] colorArray = {"#5ea1d4", "#99FF33", "#ccff66", "#cf0038", "#d800ff", "#fb9f96", "#ffffff"};
     Typeface weatherFont;
     SharedPreferences sharedPref,shareprefTime,shareprefTime2;
-    String lati1 = "34.2367677";
-    String lngi1 = "74.788787";
+    String saved_lat = "34.2367677";
+    String saved_lng = "74.788787";
     double lat, lng;
     int positionid = 3;
-    boolean showewather;
+    boolean showweather;
     String alaram_time_selected;
     boolean tab;
     String nextday = "check";
     String day_tv_value = "check";
     SharedPreferences prefs;
-    String windspeed;
-    String windapi;
+    String wind_unit;
+    String wind_value;
     String clockrotation="Portrait";
     PowerManager.WakeLock wakeLock;
     @Override
@@ -313,11 +313,11 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
         // These are the "lat" and "lng" strings that onLocationChanged saves in the preferences.
         // Both are null until a fix has been stored.
-        lati1 = sharedPref.getString("lat", null);
-        lngi1 = sharedPref.getString("lng", null);
-        showewather = sharedPref.getBoolean("showweather", true);
-        Log.e("weathershow", "" + showewather);
-        if (!showewather) {
+        saved_lat = sharedPref.getString("lat", null);
+        saved_lng = sharedPref.getString("lng", null);
+        showweather = sharedPref.getBoolean("showweather", true);
+        Log.e("weathershow", "" + showweather);
+        if (!showweather) {
             findViewById(R.id.weather_tv).setVisibility(View.INVISIBLE);
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
@@ -332,12 +332,12 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
             @Override
             public void onClick(View v) {
-                // This matches the "off" branch of the double tap. selecter 0 means off and 1
+                // This matches the "off" branch of the double tap. torch_state 0 means off and 1
                 // means on, and the two must stay in step with the torch button's visibility.
                 parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
                 camera.setParameters(parameters);
                 camera.stopPreview();
-                selecter = 0;
+                torch_state = 0;
                 torch.setVisibility(View.INVISIBLE);
 
             }
@@ -446,21 +446,21 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     boolean checked = sharedPref.getBoolean("flash_light", true);
                     Log.e("fdfdfd", "" + checked);
                     if (checked) {
-                        if (selecter == 0) {
+                        if (torch_state == 0) {
 
                             // Torch mode is applied and the preview started together, and the off
-                            // path undoes both. selecter records which state was set last.
+                            // path undoes both. torch_state records which state was set last.
                             parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
                             camera.setParameters(parameters);
                             camera.startPreview();
-                            selecter = 1;
+                            torch_state = 1;
                             torch.setVisibility(View.VISIBLE);
 
                         } else {
                             parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
                             camera.setParameters(parameters);
                             camera.stopPreview();
-                            selecter = 0;
+                            torch_state = 0;
                             torch.setVisibility(View.INVISIBLE);
 
                         }
@@ -520,12 +520,12 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         Formatter f = new Formatter();
         String monthName = f.format("%tB", c).toString();
 
-        final StringBuilder messages = new StringBuilder();
-        messages.append(String.valueOf(monthName));
-        messages.append(" ");
-        messages.append(String.valueOf(day));
-        messages.append(",");
-        messages.append(String.valueOf(date));
+        final StringBuilder date_line = new StringBuilder();
+        date_line.append(String.valueOf(monthName));
+        date_line.append(" ");
+        date_line.append(String.valueOf(day));
+        date_line.append(",");
+        date_line.append(String.valueOf(date));
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate1 = df.format(c.getTime());
@@ -533,7 +533,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         String formattedDate = df.format(d);
         String formattedDate2 = df2.format(c.getTime());
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
-        day_txtview.setText(messages);
+        day_txtview.setText(date_line);
         time_txtview.setText(formattedDate2);
 
     }
@@ -622,7 +622,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         if (camera == null && isFlashSupported()) {
             camera = Camera.open();
             parameters = camera.getParameters();
-            if (selecter == 1) {
+            if (torch_state == 1) {
                 parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
                 camera.startPreview();
@@ -735,9 +735,9 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         findViewById(R.id.charging_tv).setVisibility(batteryindicator ? View.VISIBLE : View.INVISIBLE);
 
 
-        showewather = sharedPref.getBoolean("showweather", true);
+        showweather = sharedPref.getBoolean("showweather", true);
         tab = sharedPref.getBoolean("tabweatherdata", false);
-        if (!showewather) {
+        if (!showweather) {
             findViewById(R.id.weather_tv).setVisibility(View.INVISIBLE);
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
@@ -746,19 +746,19 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
 
        //Wind Unit from Settings & Weather API
-       windspeed = prefs.getString("wind_unit", "km");
-       // windapi holds the wind value from the last weather callback, null until the first one.
+       wind_unit = prefs.getString("wind_unit", "km");
+       // wind_value holds the wind value from the last weather callback, null until the first one.
        // Only the unit suffix is re-read here.
-       if (windapi != null) {
-           kmm_tv.setText(windapi + windspeed);
+       if (wind_value != null) {
+           kmm_tv.setText(wind_value + wind_unit);
        }
 
        //Keep Screen On from settings
-        String power_valuee = prefs.getString("power_value","always");
-        Log.e("preventscreengggggjj",power_valuee);
+        String power_value = prefs.getString("power_value","always");
+        Log.e("preventscreengggggjj",power_value);
         // Any of the listed values takes a full wake lock, which keeps the screen on until onPause
         // releases it. Every other value skips the lock.
-        if (power_valuee.equals("always") || power_valuee.equals("10") || power_valuee.equals("20") || power_valuee.equals("30") || power_valuee.equals("40") || power_valuee.equals("50") || power_valuee.equals("1")){
+        if (power_value.equals("always") || power_value.equals("10") || power_value.equals("20") || power_value.equals("30") || power_value.equals("40") || power_value.equals("50") || power_value.equals("1")){
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
             wakeLock.acquire();
@@ -869,12 +869,12 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         weatherIcon.setTypeface(weatherFont);
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        lati1 = sharedPref.getString("lat", null);
-        lngi1 = sharedPref.getString("lng", null);
+        saved_lat = sharedPref.getString("lat", null);
+        saved_lng = sharedPref.getString("lng", null);
 
-        showewather = sharedPref.getBoolean("showweather", true);
-        Log.e("weathershow", "" + showewather);
-        if (!showewather) {
+        showweather = sharedPref.getBoolean("showweather", true);
+        Log.e("weathershow", "" + showweather);
+        if (!showweather) {
             findViewById(R.id.weather_tv).setVisibility(View.INVISIBLE);
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
@@ -888,7 +888,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         }
 
 
-        if (new Universal().chechConnectivity(this)) {
+        if (new Universal().checkConnectivity(this)) {
             // The offline images below give way to the weather; the callback shows the moon again
             // in the evening.
             findViewById(R.id.wathericon_iv).setVisibility(View.GONE);
@@ -901,15 +901,15 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     Log.e("city", weather_city);
                     Log.e("weatherdescription", weather_description);
 
-                    temmmp = sharedPref.getString("temp_unit", "c");
-                    Log.e("dfdfdfdfdfd", "" + temmmp);
+                    temp_unit = sharedPref.getString("temp_unit", "c");
+                    Log.e("dfdfdfdfdfd", "" + temp_unit);
 
                     // An empty "temp_unit" value is treated as Celsius, the same as the default.
-                    if (temmmp.equals("")) {
-                        temmmp = "c";
+                    if (temp_unit.equals("")) {
+                        temp_unit = "c";
                     }
 
-                    if (temmmp.equals("f")) {
+                    if (temp_unit.equals("f")) {
                         // weather_temperature must parse as a number here, or parseDouble throws.
                         // A result such as 77.0 is shown as "77.0F".
                         Double a = Double.parseDouble(weather_temperature);
@@ -941,17 +941,17 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     Log.e("icontext", weather_iconText);
                     // prefs is assigned in onCreate before the first weatherFunction call, so it
                     // is set by the time this callback runs.
-                    windspeed = prefs.getString("wind_unit", "km");
+                    wind_unit = prefs.getString("wind_unit", "km");
                     // The raw wind value is kept so that onResume can re-append a new unit without
                     // another request.
-                    windapi = wind;
-                    kmm_tv.setText(wind + windspeed);
-                    Log.e("winnnnd", wind + windspeed);
+                    wind_value = wind;
+                    kmm_tv.setText(wind + wind_unit);
+                    Log.e("winnnnd", wind + wind_unit);
                 }
             });
 
 
-            asyncTask.execute(lati1, lngi1);
+            asyncTask.execute(saved_lat, saved_lng);
         } else {
             // Offline in the "pm" hours only the moon is shown. In the "am" hours the
             // weather-search image is shown instead.

@@ -12,7 +12,7 @@ public class Universal {
     /**
      * True when a network is connected.
      */
-    public boolean chechConnectivity(Context context) {
+    public boolean checkConnectivity(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -27,7 +27,7 @@ public class WeatherUpdateActivity extends AppCompatActivity {
         icon_tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/weathericons-regular-webfont.ttf"));
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        if (!new Universal().chechConnectivity(this)) {
+        if (!new Universal().checkConnectivity(this)) {
             details_tv.setText("No Internet Connected");
             return;
         }
