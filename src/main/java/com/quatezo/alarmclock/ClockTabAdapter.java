@@ -24,24 +24,24 @@ public class ClockTabAdapter extends BaseAdapter {
     public static final String ColorCode = "ColorCode";
     public static final String ColorPref = "ColorPreff";
     SharedPreferences sharedpreferences;
-    int selecter = 3;
+    int saved_position = 3;
     private ClockTabAdapter clockadapter;
-    String[] result2;
-    Context context2;
-    int[] imageId2;
+    String[] names;
+    Context context;
+    int[] images;
     private LayoutInflater inflater = null;
 
     public ClockTabAdapter(SettingTabActivity mainActivity, String[] clockNameList, int[] clockImages) {
         sharedpreferences = mainActivity.getSharedPreferences(ColorPref, Context.MODE_PRIVATE);
-        result2 = clockNameList;
-        context2 = mainActivity;
-        imageId2 = clockImages;
-        inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        names = clockNameList;
+        context = mainActivity;
+        images = clockImages;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return result2.length;
+        return names.length;
     }
 
     @Override
@@ -66,10 +66,10 @@ public class ClockTabAdapter extends BaseAdapter {
 
         // Re-read for every row so the highlight follows the last saved choice. When nothing has
         // been saved yet, row 1 is highlighted.
-        selecter = sharedpreferences.getInt(Positionid,1);
-        Log.e("integeeee",""+selecter);
+        saved_position = sharedpreferences.getInt(Positionid,1);
+        Log.e("integeeee",""+saved_position);
         // Only the row whose position matches the stored one gets the highlight background.
-        if (position == selecter ) {
+        if (position == saved_position ) {
             rowView.setBackgroundResource(R.drawable.artists_list_background_alternate);
 
         }
@@ -77,15 +77,15 @@ public class ClockTabAdapter extends BaseAdapter {
         holder.tv = (TextView) rowView.findViewById(R.id.clock_tv);
         holder.img = (ImageView) rowView.findViewById(R.id.clock_iv);
 
-        holder.tv.setText(result2[position]);
-        holder.img.setImageResource(imageId2[position]);
+        holder.tv.setText(names[position]);
+        holder.img.setImageResource(images[position]);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any row other than the stored one shows the pressed background. The stored
                 // position is then overwritten below.
-                if (position != selecter ) {
+                if (position != saved_position ) {
                     rowView.setBackgroundResource(R.drawable.save_all_pressed);
                 }
 

@@ -13,23 +13,23 @@ import android.widget.TextView;
  */
 public class CustomGrid extends BaseAdapter {
     private Context mContext;
-    private final String[] web;
-    private final int[] Imageid;
+    private final String[] names;
+    private final int[] images;
 
-    public CustomGrid(Context c, String[] web, int[] Imageid) {
+    public CustomGrid(Context c, String[] names, int[] images) {
         mContext = c;
-        this.web = web;
-        this.Imageid = Imageid;
+        this.names = names;
+        this.images = images;
     }
 
     @Override
     public int getCount() {
-        return web.length;
+        return names.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return web[position];
+        return names[position];
     }
 
     @Override
@@ -43,8 +43,8 @@ public class CustomGrid extends BaseAdapter {
         if (grid == null) {
             grid = LayoutInflater.from(mContext).inflate(R.layout.grid_single, parent, false);
         }
-        ((TextView) grid.findViewById(R.id.grid_text)).setText(web[position]);
-        ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(Imageid[position]);
+        ((TextView) grid.findViewById(R.id.grid_text)).setText(names[position]);
+        ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(images[position]);
         return grid;
     }
 }

@@ -15,26 +15,26 @@ import android.widget.TextView;
  * screen. Rows follow SettingTabActivity.functionNameList.
  */
 public class FuntionTabAdapter extends BaseAdapter {
-    String[] result;
+    String[] names;
     Context context;
-    int[] imageId;
+    int[] images;
     private static LayoutInflater inflater = null;
 
     public FuntionTabAdapter(SettingTabActivity mainActivity, String[] functionNameList, int[] functionImages) {
-        result = functionNameList;
+        names = functionNameList;
         context = mainActivity;
-        imageId = functionImages;
+        images = functionImages;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return result.length;
+        return names.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return result[position];
+        return names[position];
     }
 
     @Override
@@ -45,8 +45,8 @@ public class FuntionTabAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView = inflater.inflate(R.layout.clockxml, null);
-        ((TextView) rowView.findViewById(R.id.clock_tv)).setText(result[position]);
-        ((ImageView) rowView.findViewById(R.id.clock_iv)).setImageResource(imageId[position]);
+        ((TextView) rowView.findViewById(R.id.clock_tv)).setText(names[position]);
+        ((ImageView) rowView.findViewById(R.id.clock_iv)).setImageResource(images[position]);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

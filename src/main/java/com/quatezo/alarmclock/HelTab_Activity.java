@@ -20,7 +20,7 @@ public class HelTab_Activity extends AppCompatActivity {
      * Labels, icons and the switch cases in the item listener are matched by index. All three must
      * keep the same order and the same count of eight.
      */
-    String[] web = {
+    String[] appNames = {
             "Razor Prank",
             "Smart Silencer",
             "Sms Schedular",
@@ -50,26 +50,26 @@ public class HelTab_Activity extends AppCompatActivity {
 
         img_btn = (ImageButton) findViewById(R.id.helparrow_arkanihaj);
 
-        TabHost ho = (TabHost) findViewById(R.id.tabHost);
+        tabHost = (TabHost) findViewById(R.id.tabHost);
         // setup() must run before addTab on a TabHost obtained through findViewById, or adding
         // tabs fails.
-        ho.setup();
+        tabHost.setup();
         TabHost.TabSpec spec;
         // Tag and indicator text are the same here. The tag only identifies the tab; the indicator
         // is the visible label.
-        spec = ho.newTabSpec("HELP");
+        spec = tabHost.newTabSpec("HELP");
         // tab1 and tab2 are views in this layout that are shown as the content of each tab.
         spec.setContent(R.id.tab1);
         spec.setIndicator("HELP");
-        ho.addTab(spec);
-        spec = ho.newTabSpec("MORE");
+        tabHost.addTab(spec);
+        spec = tabHost.newTabSpec("MORE");
         spec.setContent(R.id.tab2);
         spec.setIndicator("MORE");
-        ho.addTab(spec);
+        tabHost.addTab(spec);
 
 
 
-        CustomGrid adapter = new CustomGrid(HelTab_Activity.this, web, imageId);
+        CustomGrid adapter = new CustomGrid(HelTab_Activity.this, appNames, imageId);
         grid = (GridView) findViewById(R.id.grid);
         grid.setAdapter(adapter);
 

@@ -48,7 +48,7 @@ public class Play_it extends AppCompatActivity {
     int positionid = 3;
     TextView tv_alarm_name;
     int sounnd;
-    String namew,note_value;
+    String sound_name,note_value;
 
     String []colorss2={"#f0470e", "#1199ff", "#00ff00", "#db1e26", "#e9df15", "#95a5a6", "#ff80ab"};
 
@@ -76,7 +76,7 @@ public class Play_it extends AppCompatActivity {
         positionid = sharedpreferences.getInt("Positionid",1);
 
         SharedPreferences sharedPref = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref55 = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);
+        SharedPreferences alarmtimePref = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);
 
 
         vibrate_value = sharedPref.getString("checkbox", "Not Available");
@@ -91,7 +91,7 @@ public class Play_it extends AppCompatActivity {
         tvdate2=(TextView)findViewById(R.id.tvdateplay);
         tv_alarm_name=(TextView)findViewById(R.id.textView4);
         sharedPref2 = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        note_value = sharedPref55.getString("note", "Not Available");
+        note_value = alarmtimePref.getString("note", "Not Available");
 
         tvdate2.setTypeface(tf);
 
@@ -100,7 +100,7 @@ public class Play_it extends AppCompatActivity {
         tvdate2.setTextColor(Color.parseColor(colorArray[positionid]));
         tv_alarm_name.setTextColor(Color.parseColor(colorArray[positionid]));
 
-        PlaySound(namew);
+        PlaySound(sound_name);
         if (vibrate_value.equals("check")){
             // A repeat index of -1 plays the pattern once instead of looping it.
             vibrator.vibrate(pattern, -1);
@@ -170,7 +170,7 @@ public class Play_it extends AppCompatActivity {
     private void LoadPreferences(){
         SharedPreferences sharedPreferences = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
         int savedRadioIndex = sharedPreferences.getInt(KEY_SAVED_RADIO_BUTTON_INDEX, 0);
-        namew = rawarr[savedRadioIndex];
+        sound_name = rawarr[savedRadioIndex];
     }
 
     public void PlaySound(String fileName) {
