@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.hardware.Camera.Parameters;
 import android.location.Location;
@@ -43,7 +42,6 @@ import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -345,7 +343,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         help_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent((AlaramMainActivity.this), HelTab_Activity.class));
+                startActivity(new Intent(AlaramMainActivity.this, HelTab_Activity.class));
 
             }
         });
@@ -513,7 +511,6 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         // "March Tuesday,5". The month name comes from %tB in the default locale, while the
         // weekday is forced to English.
         Date d = new Date();
-        int month = c.get(Calendar.MONTH);
         SimpleDateFormat simpledateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String day = simpledateformat.format(d.getTime());
         int date = c.get(Calendar.DATE);
@@ -527,12 +524,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         date_line.append(",");
         date_line.append(String.valueOf(date));
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate1 = df.format(c.getTime());
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
-        String formattedDate = df.format(d);
         String formattedDate2 = df2.format(c.getTime());
-        String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
         day_txtview.setText(date_line);
         time_txtview.setText(formattedDate2);
 
@@ -636,16 +629,14 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         /**
          *Setting Icon color
          */
-        Drawable sourceDrawable_seeting = getResources().getDrawable(R.drawable.setting_icon);
-        Bitmap sourceBitmap_setting = Util.convertDrawableToBitmap(sourceDrawable_seeting);
+        Bitmap sourceBitmap_setting = Util.convertDrawableToBitmap(getResources().getDrawable(R.drawable.setting_icon));
         /**
          * Change the color of resource and display in ImageView
          */
         mFinalBitmap2 = Util.changeImageColor(sourceBitmap_setting,mColorCode);
         btn_setting.setImageBitmap(mFinalBitmap2);
 
-        Drawable wthersearching = getResources().getDrawable(R.drawable.weathersearching);
-        Bitmap weathersearching = Util.convertDrawableToBitmap(wthersearching);
+        Bitmap weathersearching = Util.convertDrawableToBitmap(getResources().getDrawable(R.drawable.weathersearching));
         mFinalBitmap2 = Util.changeImageColor(weathersearching,mColorCode);
         weathericon_iv2.setImageBitmap(mFinalBitmap2);
 
@@ -653,8 +644,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
          * Moon Color
          */
 
-        Drawable moonicon = getResources().getDrawable(R.drawable.clear_sky_night);
-        Bitmap moon_iv = Util.convertDrawableToBitmap(moonicon);
+        Bitmap moon_iv = Util.convertDrawableToBitmap(getResources().getDrawable(R.drawable.clear_sky_night));
         mFinalBitmap2 = Util.changeImageColor(moon_iv,mColorCode);
         btn_moon.setImageBitmap(mFinalBitmap2);
 
@@ -662,8 +652,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
          * Sleep button icon Color
          */
 
-        Drawable sllep_btnn = getResources().getDrawable(R.drawable.sleep_timer);
-        Bitmap sleeptimer = Util.convertDrawableToBitmap(sllep_btnn);
+        Bitmap sleeptimer = Util.convertDrawableToBitmap(getResources().getDrawable(R.drawable.sleep_timer));
         mFinalBitmap3 = Util.changeImageColor(sleeptimer,mColorCode);
         sleepbtn_main.setImageBitmap(mFinalBitmap3);
 
@@ -673,16 +662,14 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
          */
         mColorCode = Color.parseColor(colorArray[positionid]);
 
-        Drawable sourceDrawable_help = getResources().getDrawable(R.drawable.icon_help);
-        Bitmap sourceBitmap_help = Util.convertDrawableToBitmap(sourceDrawable_help);
+        Bitmap sourceBitmap_help = Util.convertDrawableToBitmap(getResources().getDrawable(R.drawable.icon_help));
         mFinalBitmap4 = Util.changeImageColor(sourceBitmap_help,mColorCode);
         help_btn.setImageBitmap(mFinalBitmap4);
         /**
          * Alarm icon color
          */
         mColorCode = Color.parseColor(colorArray[positionid]);
-        Drawable sourceDrawable = getResources().getDrawable(R.drawable.bellt);
-        Bitmap sourceBitmap = Util.convertDrawableToBitmap(sourceDrawable);
+        Bitmap sourceBitmap = Util.convertDrawableToBitmap(getResources().getDrawable(R.drawable.bellt));
         mFinalBitmap = Util.changeImageColor(sourceBitmap,mColorCode);
         bell.setImageBitmap(mFinalBitmap);
 
@@ -696,17 +683,6 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         alaram_day.setTextColor(Color.parseColor(colorArray[positionid]));
         chargtv.setTextColor(Color.parseColor(colorArray[positionid]));
 
-
-        BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                int level = intent.getIntExtra("level", 0);
-                chargtv = (TextView) findViewById(R.id.charging_tv);
-                chargtv.setText("Battery Level: " + Integer.toString(level) + "%");
-                chargtv.setTextColor(Color.parseColor(colorArray[positionid]));
-
-            }
-        };
 
         //Date Formate from Settings
         // The alarm may have been set on AlaramTimeActivity, opened from here.
@@ -817,9 +793,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
     protected int getScreenBrightness() {
         // When the setting cannot be read, this returns 0.
-        int screenBrightnessValue = Settings.System.getInt(
+        return Settings.System.getInt(
                 mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
-        return screenBrightnessValue;
 
     }
 
@@ -912,10 +887,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     if (temp_unit.equals("f")) {
                         // weather_temperature must parse as a number here, or parseDouble throws.
                         // A result such as 77.0 is shown as "77.0F".
-                        Double a = Double.parseDouble(weather_temperature);
-                        Double b = c2f(a);
-
-                        weather_temprature.setText(b + "F");
+                        weather_temprature.setText(c2f(Double.parseDouble(weather_temperature)) + "F");
                     } else {
                         weather_temprature.setText(weather_temperature + "°C");
                     }

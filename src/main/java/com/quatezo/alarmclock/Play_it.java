@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -116,7 +115,7 @@ public class Play_it extends AppCompatActivity {
 
         Button button = (Button)findViewById(R.id.stopAlram);
 
-        button.setOnClickListener( new android.view.View.OnClickListener(){
+        button.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View arg0) {
                 mediaPlayer.stop();
@@ -134,7 +133,6 @@ public class Play_it extends AppCompatActivity {
 
 
         Date d = new Date();
-        int month = c.get(Calendar.MONTH);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String DayInWeek = sdf.format(d.getTime());
         Log.e("day", DayInWeek + "");
@@ -151,14 +149,9 @@ public class Play_it extends AppCompatActivity {
         str.append(",");
         str.append(String.valueOf(date1));
         String str_month = str.toString();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
         // 24-hour hours and minutes, for example "07:05".
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
-        formattedDate = df.format(d);
         String formattedDate2 = df2.format(c.getTime());
-
-        String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
 
         // The month-and-day text goes to tvtime2 and the time goes to tvdate2. Only tvdate2 gets
         // the digital font.
