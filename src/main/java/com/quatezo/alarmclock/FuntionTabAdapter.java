@@ -18,7 +18,7 @@ public class FuntionTabAdapter extends BaseAdapter {
     String[] names;
     Context context;
     int[] images;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public FuntionTabAdapter(SettingTabActivity mainActivity, String[] functionNameList, int[] functionImages) {
         names = functionNameList;
